@@ -98,13 +98,17 @@ public class RetrofitUtils {
     }
 
 
+    /**
+     * The system properties exchange.api.url and exchange.chart.url point the two base URLs
+     * elsewhere, such as at the stub server of local runs and tests.
+     */
     @NonNull
     private Retrofit initRetrofit(OkHttpClient client) {
         // Gson turns JSON into response objects, and the RxJava2 adapter lets service methods
         // return Observables.
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://app.rates-service.example/")//服务器地址
+                .baseUrl(System.getProperty("exchange.api.url", "https://app.rates-service.example/"))//服务器地址
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -118,7 +122,7 @@ public class RetrofitUtils {
         // Retrofit.Builder throws if the base URL does not end with '/'.
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://xcr.tratao.com/api/ver2/exchange/yahoo/")//服务器地址（末尾必须为/）
+                .baseUrl(System.getProperty("exchange.chart.url", "https://xcr.tratao.com/api/ver2/exchange/yahoo/"))//服务器地址（末尾必须为/）
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -285,8 +285,10 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
      */
     public void firstCalcRalationRate() {
         // Does nothing if row 0 has not been bound yet: the map lookup returns null, and the
-        // resulting exception is caught and printed.
+        // resulting exception is caught and printed. Focus is cleared first, because a row that
+        // already has focus (from a layout before the rates came) would not report it again.
         try {
+            moneyEditViewMap.get(0).clearFocus();
             moneyEditViewMap.get(0).requestFocus();
             Log.d("luo", "init focus done");
         } catch (Exception e) {
@@ -324,9 +326,9 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
                 //拿到当前位置的code
                 String relateCurreny = mRCList.get(i).currencyCode;
                 //计算拿到本地相对于对应价格的汇率
-                BigDecimal relation = MoneyUtils.calcRelationMoney(mContext, relateCurreny, currCurreny);
+                double relation = MoneyUtils.calcRelationMoney(mContext, relateCurreny, currCurreny);
                 //计算1单位汇率时的金额
-                BigDecimal one = BigDecimalUtils.divide(relation, 100d);
+                Double one = BigDecimalUtils.divide(relation, 100d);
                 //计算选中的币种一共为多少relateCurreny 保留两位小数
                 double b = BigDecimalUtils.multiply(one.doubleValue(), Double.parseDouble(currMoney)).doubleValue();
                 // relation is divided by 100 to get the per-unit rate. Example: relation 720 and
