@@ -1,19 +1,14 @@
 package cn.cb.tech.exchangeretecloud;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,17 +29,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = AppHarness.launch();
         RecyclerView rows = activity.findViewById(R.id.home_rv);
-        AppTest.waitFor(() -> rows.getChildCount() == 4 && !"100".equals(text(rows.getChildAt(1), R.id.ihc_money)));
-        System.out.println("Home screen of " + launch.getComponent().getClassName() + ":");
+        AppHarness.waitFor(() -> rows.getChildCount() == 4 && !"100".equals(AppHarness.text(rows.getChildAt(1), R.id.ihc_money)));
+        System.out.println("Home screen of " + activity.getClass().getName() + ":");
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            System.out.println(String.format("  %-4s %-8s %s", text(row, R.id.ihc_code), text(row, R.id.ihc_name),
-                    text(row, R.id.ihc_money)));
+            System.out.println(String.format("  %-4s %-8s %s", AppHarness.text(row, R.id.ihc_code),
+                    AppHarness.text(row, R.id.ihc_name), AppHarness.text(row, R.id.ihc_money)));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -54,9 +46,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
