@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,6 +69,23 @@ public class AppHarness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Drags a home row sideways by the given share of its width (negative: to the left) in ten
+     * moves, then lets go.
+     */
+    public static void dragRow(View row, float share) {
+        long time = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f;
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE,
+                    x + row.getWidth() * share * i / 10, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP,
+                x + row.getWidth() * share, y, 0));
     }
 
     public static String text(View root, int id) {
