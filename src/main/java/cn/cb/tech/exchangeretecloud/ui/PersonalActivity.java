@@ -136,6 +136,10 @@ public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> imp
             case R.id.iv_update:
                 startActivity(new Intent(this, PersonalInfoUpdateActivity.class));
                 break;
+            case R.id.tv_current_currency:
+            case R.id.iv_switchover_currency:
+                startActivityForResult(new Intent(this, SwitchoverCurrencyActivity.class), 2);
+                break;
             case R.id.tv_current_time:
             case R.id.iv_switchover_time:
                 // Each tap flips the sort direction. An empty list is left alone.
