@@ -152,12 +152,16 @@ public class PersonalTest {
     }
 
     /**
-     * Starts the app, which saves the legal-currency list, with the given currencies collected
+     * From the started app, which saves the legal-currency list, with the given currencies collected
      * (apart in time, as a user would) and the phone a sign-in stores; opens the personal page
-     * from the home screen's icon and waits for the changes.
+     * from the home screen's icon and waits for the collection's changes.
      */
     private Activity openPersonal(String... collected) throws Exception {
         home = AppHarness.launch();
+        return openPersonal(home, collected);
+    }
+
+    static Activity openPersonal(Activity home, String... collected) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppHarness.waitFor(() -> !DataUtils.getRelationList(context).isEmpty());
         CurrencyDaoImpl dao = new CurrencyDaoImpl(context);
@@ -165,6 +169,7 @@ public class PersonalTest {
             dao.insertCurrency(new Currency(code, relation(code).currencyName));
             Thread.sleep(5);
         }
+        int collection = dao.selectAll().size();
         dao.closeDF();
         SharedPreferencesUtil.putString(context, "param_phone", PHONE);
         shadowOf(home).clearNextStartedActivities();
@@ -173,7 +178,7 @@ public class PersonalTest {
         assertEquals(PersonalActivity.class.getName(), toPersonal.getComponent().getClassName());
         shadowOf(home).clearNextStartedActivities();
         Activity personal = Robolectric.buildActivity(PersonalActivity.class, toPersonal).setup().get();
-        AppHarness.waitFor(() -> codes(personal).size() == collected.length && !trendsOf(personal).contains("null%"));
+        AppHarness.waitFor(() -> codes(personal).size() == collection && !trendsOf(personal).contains("null%"));
         return personal;
     }
 
