@@ -44,6 +44,7 @@ import me.yokeyword.indexablerv.IndexableLayout;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +126,7 @@ public class PersonalTest {
 
         click(personal, R.id.iv_calc);
         assertTrue(personal.isFinishing());
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -101,6 +101,7 @@ public class SignInTest {
     public void theAgreementLinkOpensTheWebPageOnItsUrlAndTitle() {
         Activity signIn = openSignIn();
         signIn.findViewById(R.id.tv_service).performClick();
+        idleFor(0);
         Intent toWeb = shadowOf(signIn).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), toWeb.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(WebActivity.class, toWeb).setup().get();
