@@ -57,6 +57,7 @@ public class LineChart extends View {
     public void setDescription(Description description) { this.description = description; }
     public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
     public void setMarker(MarkerView marker) { this.marker = marker; }
+    public MarkerView getMarker() { return marker; }
     public void setOnChartGestureListener(OnChartGestureListener l) { gestureListener = l; }
     public Entry getHighlighted() { return highlighted; }
 
