@@ -27,13 +27,13 @@ public class BaiDuLocationService {
         void onLocation(MyLocation location);
     }
 
-    private final Context context;
     private final LocationManager locationManager;
+    final Geocoder geocoder;
     private LocationListener updateListener;
 
     public BaiDuLocationService(Context context) {
-        this.context = context;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(context, Locale.getDefault());
     }
 
     /**
@@ -94,8 +94,7 @@ public class BaiDuLocationService {
 
     private MyLocation toMyLocation(Location location) {
         try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 return new MyLocation(addresses.get(0));
             }
