@@ -378,9 +378,9 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                 case R.id.tv_subtract://-
                     if (isLastInputSymbol())
                         return;
-                    // While the expression ends in "/0", no operator is accepted, so a zero
-                    // divisor cannot be closed off and evaluated.
-                    if (isLastDiverZero())
+                    // While the last divisor is zero ("/0", "/0.0", ...), no operator is accepted,
+                    // so a zero divisor cannot be closed off and evaluated.
+                    if (isDivisorZero())
                         return;
                     lastSymbolStr = ((TextView) view).getText().toString().trim();
                     // An operator typed first gets a leading 0 so the expression always starts
@@ -397,7 +397,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                 case R.id.tv_add://+
                     if (isLastInputSymbol())
                         return;
-                    if (isLastDiverZero())
+                    if (isDivisorZero())
                         return;
                     lastSymbolStr = ((TextView) view).getText().toString().trim();
                     addZero4StartBySymbol();
@@ -408,7 +408,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                 case R.id.tv_multiply://*
                     if (isLastInputSymbol())
                         return;
-                    if (isLastDiverZero())
+                    if (isDivisorZero())
                         return;
                     lastSymbolStr = "*";
                     addZero4StartBySymbol();
@@ -419,7 +419,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                 case R.id.tv_divide:// /
                     if (isLastInputSymbol())
                         return;
-                    if (isLastDiverZero())
+                    if (isDivisorZero())
                         return;
                     lastSymbolStr = "/";
                     addZero4StartBySymbol();
@@ -432,6 +432,12 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                         return;
 
                     expression = expression.substring(0, expression.length() - 1); //删除末位
+                    // Deleting the last character leaves no input: the row goes back to 100, as
+                    // after a long press, instead of staying blank over the old amounts.
+                    if (expression.isEmpty()) {
+                        onLongClick(view);
+                        return;
+                    }
 
                     // Deleting the last character may expose an operator or a dot at the new end,
                     // and that case is handled differently.
@@ -488,6 +494,9 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                         return;
                     }
                     mTvInput.setText(expression);
+                    // The same amount as before the dot, except for a dot typed first, where the
+                    // row goes from the 100 it showed to "0.": the other rows follow it.
+                    calc4NoSymbolResult();
                     break;
             }
         } catch (Exception e) {
@@ -516,8 +525,18 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
         return false;
     }
 
+    /**
+     * True while the operand after the last "/" is zero in value: "/0", "/0." or "/0.00". A digit
+     * may still follow ("/0.05"), but no operator, and nothing is computed.
+     */
+    private boolean isDivisorZero() {
+        return ZERO_DIVISOR.matcher(expression).find();
+    }
+
+    private static final Pattern ZERO_DIVISOR = Pattern.compile("/0+(\\.0*)?$");
+
     private void calc4HasSymbolResult(String expressionTemp) {  //计算结果有运算符，精度默认4
-        if (isLastDiverZero()) //一般不会发生，检查中有过滤
+        if (isDivisorZero()) //一般不会发生，检查中有过滤
             return;
 
         try {
@@ -643,6 +662,10 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
         }
     }
 
+    /**
+     * The number being typed: the operand after the last operator, or the whole content when it
+     * has no operator. "" while the content ends on a symbol.
+     */
     private String getEndWithNum(String content) {
         try {
             if (isContainsSymbol(content)) { //有运算符号
@@ -651,6 +674,9 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                     String number = content.substring(lastPosition + 1).trim();
                     return number;
                 }
+            } else {
+                // A plain number is itself the operand, so "1.5" takes no second dot.
+                return content.trim();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -787,6 +813,9 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
      * runs on the rebound rows.
      */
     private void notifyList() {
+        // Rebinding puts 100 in every row, so the typed input no longer matches what is shown:
+        // it is dropped, and the row focused below becomes the input row with 100.
+        expression = "";
         mAdapter_yahoo.clearListTextView();
         mAdapter_yahoo.notifyDataSetChanged();
         new Handler().postDelayed(new Runnable() {
@@ -870,6 +899,11 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
             }else {
                 expression= tvInput.getText().toString().trim();
             }
+        }
+        // The row left behind no longer holds the input, so its expression line is cleared; coming
+        // back to it then carries its shown amount, not an expression that no longer applies.
+        if (mTvExpression != null && mTvExpression != tvExpression) {
+            mTvExpression.setText(null);
         }
         // These assignments come after the reads above, so the texts are taken from the newly
         // tapped row.

@@ -197,6 +197,13 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
         });
         viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
+            public void onStartOpen(SwipeLayout layout) {
+                // A new drag begins: a release left over from an earlier drag that stayed under
+                // the threshold must not let this one switch page before the finger is lifted.
+                isRelease = false;
+            }
+
+            @Override
             public void onOpen(SwipeLayout layout) {
                 Log.e("gem", "onOpen");
             }
@@ -210,7 +217,7 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                 super.onHandRelease(layout, xvel, yvel);
                 // Set on every release, also when the row snaps back; the reveal listener above
-                // consumes it.
+                // consumes it, and the next drag's onStartOpen clears it if it was not.
                 isRelease = true;
                 Log.e("gem", "onHandRelease:" + isOpen);
             }
@@ -327,13 +334,13 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
                 String relateCurreny = mRCList.get(i).currencyCode;
                 //计算拿到本地相对于对应价格的汇率
                 double relation = MoneyUtils.calcRelationMoney(mContext, relateCurreny, currCurreny);
-                //计算1单位汇率时的金额
-                Double one = BigDecimalUtils.divide(relation, 100d);
                 //计算选中的币种一共为多少relateCurreny 保留两位小数
-                double b = BigDecimalUtils.multiply(one.doubleValue(), Double.parseDouble(currMoney)).doubleValue();
-                // relation is divided by 100 to get the per-unit rate. Example: relation 720 and
-                // currMoney "50" give 7.2 * 50 = 360, shown rounded to two decimals. A currMoney
-                // that is not a number makes parseDouble throw.
+                // relation is what 100 units are worth: relation 720 and currMoney "50" give
+                // 720 * 50 / 100 = 360, shown rounded to two decimals. Multiplying before dividing
+                // keeps the 10 decimals of the division for the result, not for a per-unit rate,
+                // which put large amounts a cent off. A currMoney that is not a number makes
+                // parseDouble throw.
+                double b = BigDecimalUtils.divide(BigDecimalUtils.multiply(relation, Double.parseDouble(currMoney)), 100d);
                 textView.setText(BigDecimalUtils.roundByScale(b, 2));
             }
             //选中变高亮并且切换位置时候也变黑
