@@ -160,6 +160,18 @@ class HomeScreen {
         return HomeScreenTest.rate(code);
     }
 
+    /** Waits for what assertAmounts checks: the input row may settle after a delay or an answer. */
+    void waitAmounts(int input, String shown, String amount) {
+        AppHarness.waitFor(() -> {
+            try {
+                assertAmounts(input, shown, amount);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+    }
+
     /** The input row shows {@code shown}; every other row what {@code amount} of it is worth. */
     void assertAmounts(int input, String shown, String amount) {
         assertEquals("input row", shown, money(input));
