@@ -432,12 +432,6 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                         return;
 
                     expression = expression.substring(0, expression.length() - 1); //删除末位
-                    // Deleting the last character leaves no input: the row goes back to 100, as
-                    // after a long press, instead of staying blank over the old amounts.
-                    if (expression.isEmpty()) {
-                        onLongClick(view);
-                        return;
-                    }
 
                     // Deleting the last character may expose an operator or a dot at the new end,
                     // and that case is handled differently.
@@ -468,9 +462,8 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                     if (expression.endsWith("."))  //最末位 为 .
                         return;
 
-                    // For an expression with an operator, this is the operand after the last
-                    // operator. It returns "" for a plain number or when the expression ends on a
-                    // symbol.
+                    // The operand being typed: after the last operator, or the whole plain number.
+                    // It returns "" when the expression ends on a symbol.
                     String timeLast = getEndWithNum(expression);
                     if (!TextUtils.isEmpty(timeLast)
                         ) {
@@ -494,9 +487,6 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                         return;
                     }
                     mTvInput.setText(expression);
-                    // The same amount as before the dot, except for a dot typed first, where the
-                    // row goes from the 100 it showed to "0.": the other rows follow it.
-                    calc4NoSymbolResult();
                     break;
             }
         } catch (Exception e) {

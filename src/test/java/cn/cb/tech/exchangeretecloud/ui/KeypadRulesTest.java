@@ -48,7 +48,6 @@ public class KeypadRulesTest {
         check("5.+", "5.", "", "5");
         check("5+3.×", "8.00", "5+3.", "8");
         check("1.5.2", "1.52", "", "1.52");
-        check("..", "0.", "", "0");
         check("5+.5", "5.5000", "5+0.5", "5.5");
     }
 
@@ -60,11 +59,10 @@ public class KeypadRulesTest {
     }
 
     @Test
-    public void deleteTakesBackTheLastKeyAndNothingLeftIsHundred() {
+    public void deleteTakesBackTheLastKey() {
         check("12+3⌫", "12", "12+", "12");
         check("12+3×2⌫", "15.00", "12+3", "15");
         check("8÷0⌫", "8", "8/", "8");
-        check("75⌫⌫", "100", "", "100");
         check("75⌫⌫4", "4", "", "4");
     }
 
