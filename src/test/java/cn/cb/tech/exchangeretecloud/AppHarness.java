@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -43,10 +44,14 @@ public class AppHarness {
      * Starts the activity that the manifest's launcher intent names, as a phone's launcher would.
      */
     public static Activity launch() throws ClassNotFoundException {
+        return launchController().get();
+    }
+
+    public static ActivityController<? extends Activity> launchController() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+                .asSubclass(Activity.class), launch).setup();
     }
 
     /**
@@ -72,20 +77,25 @@ public class AppHarness {
     }
 
     /**
-     * Drags a home row sideways by the given share of its width (negative: to the left) in ten
-     * moves, then lets go.
+     * Drags a home row sideways through the given shares of its width in turn (negative: to the
+     * left), ten moves each, then lets go.
      */
-    public static void dragRow(View row, float share) {
+    public static void dragRow(View row, float... shares) {
         long time = SystemClock.uptimeMillis();
         float x = row.getWidth() / 2f;
         float y = row.getHeight() / 2f;
+        float at = 0;
         row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            row.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE,
-                    x + row.getWidth() * share * i / 10, y, 0));
+        for (float share : shares) {
+            for (int step = 1; step <= 10; step++) {
+                time += 10;
+                row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE,
+                        x + row.getWidth() * (at + (share - at) * step / 10), y, 0));
+            }
+            at = share;
         }
-        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP,
-                x + row.getWidth() * share, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP,
+                x + row.getWidth() * at, y, 0));
     }
 
     public static String text(View root, int id) {

@@ -1,16 +1,10 @@
 package cn.cb.tech.exchangeretecloud.ui;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -45,12 +39,9 @@ class HomeScreen {
         rows = activity.findViewById(R.id.home_rv);
     }
 
-    /** Starts the launcher intent's activity, as AppHarness.launch does, keeping its controller. */
+    /** Starts the launcher intent's activity, keeping its controller. */
     static HomeScreen launch() throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return new HomeScreen(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup());
+        return new HomeScreen(AppHarness.launchController());
     }
 
     static HomeScreen launchLoaded() throws ClassNotFoundException {
@@ -130,19 +121,7 @@ class HomeScreen {
     /** Drags a row through the given shares of its width in turn (negative: left) and lets go. */
     void drag(int i, float... shares) {
         idle();
-        View swipe = row(i).findViewById(R.id.swipe);
-        long time = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f, y = swipe.getHeight() / 2f, at = 0;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (float share : shares) {
-            for (int step = 1; step <= 10; step++) {
-                time += 10;
-                float to = at + (share - at) * step / 10;
-                swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + swipe.getWidth() * to, y, 0));
-            }
-            at = share;
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x + swipe.getWidth() * at, y, 0));
+        AppHarness.dragRow(row(i).findViewById(R.id.swipe), shares);
         idle();
     }
 
