@@ -665,7 +665,6 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                     return number;
                 }
             } else {
-                // A plain number is itself the operand, so "1.5" takes no second dot.
                 return content.trim();
             }
         } catch (Exception e) {

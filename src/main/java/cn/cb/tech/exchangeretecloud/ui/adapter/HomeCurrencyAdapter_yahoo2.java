@@ -30,7 +30,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.lang.reflect.Method;
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -336,10 +335,8 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
                 double relation = MoneyUtils.calcRelationMoney(mContext, relateCurreny, currCurreny);
                 //计算选中的币种一共为多少relateCurreny 保留两位小数
                 // relation is what 100 units are worth: relation 720 and currMoney "50" give
-                // 720 * 50 / 100 = 360, shown rounded to two decimals. Multiplying before dividing
-                // keeps the 10 decimals of the division for the result, not for a per-unit rate,
-                // which put large amounts a cent off. A currMoney that is not a number makes
-                // parseDouble throw.
+                // 720 * 50 / 100 = 360, shown rounded to two decimals; dividing last keeps large
+                // amounts to the cent. A currMoney that is not a number makes parseDouble throw.
                 double b = BigDecimalUtils.divide(BigDecimalUtils.multiply(relation, Double.parseDouble(currMoney)), 100d);
                 textView.setText(BigDecimalUtils.roundByScale(b, 2));
             }
