@@ -133,19 +133,7 @@ public class HomeScreenTest {
 
     @Test
     public void withNoAnswerTheRetryLayoutShowsAndATapFillsTheRows() throws Exception {
-        StubServer.stop();
-        try {
-            HomeScreen home = HomeScreen.launch();
-            View retry = home.activity.findViewById(R.id.net_error_layout_id);
-            AppHarness.waitFor(() -> retry.getVisibility() == View.VISIBLE);
-            StubServer.start();
-            retry.performClick();
-            home.waitLoaded();
-            assertEquals(View.GONE, retry.getVisibility());
-            assertArrayEquals(new String[]{"CNY", "USD", "EUR", "HKD"}, home.codes());
-        } finally {
-            StubServer.start();
-        }
+        assertArrayEquals(new String[]{"CNY", "USD", "EUR", "HKD"}, launchWithNoAnswerAndRetry().codes());
     }
 
     @Test
@@ -153,6 +141,14 @@ public class HomeScreenTest {
         HomeScreen.launchLoaded().controller.pause().stop().destroy();
         DataUtils.saveRelationList(RuntimeEnvironment.getApplication(), new ArrayList<RelationCurrency>());
         HomeScreen.newProcess();
+        launchWithNoAnswerAndRetry();
+    }
+
+    /**
+     * Launches with the server down, waits for the retry layout, brings the server back and taps
+     * it: the rows fill and the layout goes.
+     */
+    private static HomeScreen launchWithNoAnswerAndRetry() throws Exception {
         StubServer.stop();
         try {
             HomeScreen home = HomeScreen.launch();
@@ -162,6 +158,7 @@ public class HomeScreenTest {
             retry.performClick();
             home.waitLoaded();
             assertEquals(View.GONE, retry.getVisibility());
+            return home;
         } finally {
             StubServer.start();
         }
