@@ -128,10 +128,6 @@ public class ExchangeContrastTest {
         return new BigDecimal[]{max, min};
     }
 
-    private static String worth100(String from, String to) {
-        return BigDecimal.valueOf(100 * HomeScreenTest.rate(to)).divide(BigDecimal.valueOf(HomeScreenTest.rate(from)), 4, RoundingMode.HALF_UP).toPlainString();
-    }
-
     private void assertPair(String left, String right, int days) {
         assertEquals("100 " + left + " =", text(root, R.id.ec_tv_left_code));
         assertEquals(right, text(root, R.id.ec_tv_right_code));
@@ -145,7 +141,7 @@ public class ExchangeContrastTest {
     public void dragLeftShowsSevenDaysOfTheRowAgainstTheLocalCurrencyAndWhat100IsWorth() throws Exception {
         openTrend(1);
         assertPair("USD", "CNY", 7);
-        assertEquals(worth100("USD", "CNY"), text(root, R.id.ec_tv_count));
+        assertEquals(HomeScreen.worth("100", "USD", "CNY", 4), text(root, R.id.ec_tv_count));
     }
 
     @Test
@@ -178,7 +174,7 @@ public class ExchangeContrastTest {
         assertPair("CNY", "USD", 7);
         assertEquals(View.VISIBLE, trend.findViewById(R.id.iv_switchover).getVisibility());
         assertEquals(View.GONE, trend.findViewById(R.id.iv_switchover_right).getVisibility());
-        AppHarness.waitFor(() -> text(root, R.id.ec_tv_count).equals(worth100("CNY", "USD")));
+        AppHarness.waitFor(() -> text(root, R.id.ec_tv_count).equals(HomeScreen.worth("100", "CNY", "USD", 4)));
 
         click(R.id.iv_switchover);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -131,12 +132,21 @@ class HomeScreen {
 
     /** What an amount of one currency is worth in another, from the rates the app saved. */
     static String worth(String amount, String from, String to) {
+        return worth(amount, from, to, 2);
+    }
+
+    static String worth(String amount, String from, String to, int scale) {
         return new BigDecimal(amount).multiply(BigDecimal.valueOf(rate(to)))
-                .divide(BigDecimal.valueOf(rate(from)), 2, RoundingMode.HALF_UP).toPlainString();
+                .divide(BigDecimal.valueOf(rate(from)), scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     static double rate(String code) {
-        return HomeScreenTest.rate(code);
+        for (RelationCurrency currency : DataUtils.getRelationList(RuntimeEnvironment.getApplication())) {
+            if (currency.currencyCode.equals(code)) {
+                return currency.rate;
+            }
+        }
+        throw new AssertionError("no rate for " + code);
     }
 
     /** Waits for what assertAmounts checks: the input row may settle after a delay or an answer. */

@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +47,7 @@ public class HomeScreenTest {
         String[] codes = {"CNY", "USD", "EUR", "HKD"};
         for (int i = 0; i < 4; i++) {
             assertEquals(codes[i], text(rows.getChildAt(i), R.id.ihc_code));
-            String expected = i == 0 ? "100" : worth100(codes[0], codes[i]);
+            String expected = i == 0 ? "100" : HomeScreen.worth("100", codes[0], codes[i]);
             assertEquals(expected, text(rows.getChildAt(i), R.id.ihc_money));
         }
         assertEquals(4, DataUtils.getHomeRelationList(home).size());
@@ -231,22 +229,5 @@ public class HomeScreenTest {
             codes.add(currency.currencyCode);
         }
         return codes.toString();
-    }
-
-    /**
-     * What 100 of one currency is worth in another, from the rates the app saved.
-     */
-    static String worth100(String from, String to) {
-        return BigDecimal.valueOf(100 * rate(to)).divide(BigDecimal.valueOf(rate(from)), 2, RoundingMode.HALF_UP)
-                .toPlainString();
-    }
-
-    static double rate(String code) {
-        for (RelationCurrency currency : DataUtils.getRelationList(RuntimeEnvironment.getApplication())) {
-            if (currency.currencyCode.equals(code)) {
-                return currency.rate;
-            }
-        }
-        throw new AssertionError("no rate for " + code);
     }
 }
