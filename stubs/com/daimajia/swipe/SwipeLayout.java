@@ -47,6 +47,7 @@ public class SwipeLayout extends FrameLayout {
 
     public void setShowMode(ShowMode mode) { showMode = mode; applyOffset(); }
     public void addSwipeListener(SwipeListener l) { listeners.add(l); }
+    public void removeAllSwipeListener() { listeners.clear(); }
     public void setOnDoubleClickListener(DoubleClickListener l) { doubleClick = l; }
 
     public void addDrag(DragEdge edge, View drawer) {

@@ -53,6 +53,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ExchangeContrastActivity extends BaseActivity<ExchangeContrastPresenter> implements ExchangeContrastContract.View, RadioGroup.OnCheckedChangeListener, OnCurrencyClickListener {
 
@@ -140,7 +141,7 @@ public class ExchangeContrastActivity extends BaseActivity<ExchangeContrastPrese
      * 根据货币代码设置对应的图标
      */
     private void setDrawable(Context cxt, ImageView view, String resourceName) {
-        int ID = ResourceUtil.getDrawableResIDByName(cxt, "img_" + resourceName.toLowerCase());
+        int ID = ResourceUtil.getDrawableResIDByName(cxt, "img_" + resourceName.toLowerCase(Locale.US));
         if (ID != 0) {
             view.setImageResource(ID);
         }

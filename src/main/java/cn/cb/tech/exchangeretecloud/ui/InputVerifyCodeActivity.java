@@ -39,6 +39,7 @@ public class InputVerifyCodeActivity extends BaseActivity<PersonalPresenter> imp
 
     private String mPhone;
     private TimeCount mTimeCount;
+    private final Handler mLoginHandler = new Handler();
 
     @Override
     protected void initTitle() {
@@ -74,9 +75,10 @@ public class InputVerifyCodeActivity extends BaseActivity<PersonalPresenter> imp
             @Override
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
                 // Login fires once the field holds at least 6 characters, checked 100 ms after the
-                // change.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                // last change: a check still pending from an earlier change is dropped, so quick
+                // edits send one login.
+                mLoginHandler.removeCallbacksAndMessages(null);
+                mLoginHandler.postDelayed(new Runnable() {
                     public void run() {
                         if (s.length() >= 6) {
                             login();
@@ -168,6 +170,13 @@ public class InputVerifyCodeActivity extends BaseActivity<PersonalPresenter> imp
             finish();
         }
         showMessage(result.msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen closes, the countdown stops with it.
+        mTimeCount.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -634,9 +634,9 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
             else
                 return false;
         } else {//有运算符，输入
-            // Only the operand after the last occurrence of lastSymbolStr is length-checked. For
-            // "123+4567", lastSymbolStr is "+" and "4567" is checked.
-            int lastPosition = content.lastIndexOf(lastSymbolStr);
+            // Only the operand after the last operator is length-checked. For "123+4567", "4567"
+            // is checked.
+            int lastPosition = lastIndexOfSymbol(content);
             // When the content ends on the operator, no operand has been typed yet, so input is
             // allowed.
             if (lastPosition == content.length() - 1) { //末位是 运算符
@@ -653,6 +653,15 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
     }
 
     /**
+     * Where the last operator stands: lastSymbolStr may be one that delete took away, or one
+     * typed in another row.
+     */
+    private int lastIndexOfSymbol(String content) {
+        return Math.max(Math.max(content.lastIndexOf("+"), content.lastIndexOf("-")),
+                Math.max(content.lastIndexOf("*"), content.lastIndexOf("/")));
+    }
+
+    /**
      * The number being typed: the operand after the last operator, or the whole content when it
      * has no operator. "" while the content ends on a symbol.
      */
@@ -660,7 +669,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
         try {
             if (isContainsSymbol(content)) { //有运算符号
                 if (!isLastInputSymbol()) { //未在运算符上
-                    int lastPosition = content.lastIndexOf(lastSymbolStr);
+                    int lastPosition = lastIndexOfSymbol(content);
                     String number = content.substring(lastPosition + 1).trim();
                     return number;
                 }
@@ -682,7 +691,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
                 else
                     return false;
             } else {//有运算符，输入
-                int lastPosition = expression.lastIndexOf(lastSymbolStr);
+                int lastPosition = lastIndexOfSymbol(expression);
                 String number = expression.substring(lastPosition, expression.length()).trim();
                 if (number.trim().length() >= inputLengthLimit)
                     return true;

@@ -92,6 +92,8 @@ public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> imp
     private void getData() {
         mCurrencies.clear();
         mCurrencies.addAll(mCurrencyDao.selectAll());
+        // The rows show the reloaded list at once, also when the rates reply is empty or fails.
+        mCollectAdapter.notifyDataSetChanged();
 
         mCollectAdapter.setBaseCode(baseCode);
         if (mCurrencies.size() == 0) {
@@ -181,7 +183,7 @@ public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> imp
     public void getFloatingSuccess(BaseResponse<FloatingData> result) {
         mFloating = result.data.floating;
 
-        // A missing or empty floating list leaves the current values and display untouched.
+        // A missing or empty floating list leaves the rows as getData showed them.
         if (mFloating == null || mFloating.size() == 0) {
             return;
         }

@@ -189,9 +189,9 @@ public class BigDecimalUtils {
      */
     public static Double format(double data, int len) {
         try {
-            // new BigDecimal(double) uses the exact binary value, so 2.675 at len 2 gives 2.67. A
+            // The double's shortest decimal form is rounded, so 2.675 at len 2 gives 2.68. A
             // negative len rounds left of the point: 125 at -1 gives 130.0.
-            BigDecimal bigDecimal = new BigDecimal(data);
+            BigDecimal bigDecimal = new BigDecimal(Double.toString(data));
             Double doubleValue = bigDecimal.setScale(len, BigDecimal.ROUND_HALF_UP).doubleValue();
             return doubleValue;
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class BigDecimalUtils {
             BigDecimal bigDec = new BigDecimal(value);
             DecimalFormat df = null;
             if (scale == 0) {
-                return new DecimalFormat("0").format(bigDec);
+                df = new DecimalFormat("0");
             } else {
                 String pattern = "0.";
                 for (int i = 0; i < scale; i++) {

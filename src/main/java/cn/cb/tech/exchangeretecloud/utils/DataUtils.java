@@ -88,7 +88,10 @@ public class DataUtils {
     }
 
     public static void saveRelationList(Context context, List<RelationCurrency> list) {
-        // list must be non-null. It replaces the cached contents and is then persisted.
+        // list must be non-null. It replaces the cached contents and is then persisted. It is
+        // copied first, as in the three savers below: it may be the cached list itself, as the
+        // getters return it.
+        list = new ArrayList<>(list);
         relationList.clear();
         relationList.addAll(list);
         SharedPreferencesUtil.putList(context, "usd_relation_list", relationList);
@@ -114,6 +117,7 @@ public class DataUtils {
 
 
     public static void saveDefaultRelationList(Context context, List<RelationCurrency> list) {
+        list = new ArrayList<>(list);
         defaultRelationList.clear();
         defaultRelationList.addAll(list);
         SharedPreferencesUtil.putList(context, "default_relation_list", defaultRelationList);
@@ -134,6 +138,7 @@ public class DataUtils {
     }
 
     public static void saveHomeRelationList(Context context, List<RelationCurrency> list) {
+        list = new ArrayList<>(list);
         homeRelationList.clear();
         homeRelationList.addAll(list);
         SharedPreferencesUtil.putList(context, "home_relation_list", homeRelationList);
@@ -154,6 +159,7 @@ public class DataUtils {
     }
 
     public static void saveCommonRelationList(Context context, List<RelationCurrency> list) {
+        list = new ArrayList<>(list);
         commonRelationList.clear();
         commonRelationList.addAll(list);
         SharedPreferencesUtil.putList(context, "common_relation_list", commonRelationList);

@@ -105,7 +105,7 @@ public class CollectionTest {
         assertTrue(collection.isFinishing());
         shadowOf(personal).receiveResult(toCollection.intent, shadowOf(collection).getResultCode(), shadowOf(collection).getResultIntent());
         AppHarness.waitFor(() -> StubServer.hits("/currency/getFloating") > fetched
-                && PersonalTest.codes(personal).size() == 3 && !PersonalTest.text(personal, R.id.icc_tv_trend).equals("null%"));
+                && PersonalTest.codes(personal).size() == 3 && !PersonalTest.text(personal, R.id.icc_tv_trend).isEmpty());
         assertRows(personal, DataUtils.localCurrencyCode, "GBP", "JPY", "USD");
 
         Activity again = openPersonal(AppHarness.launch());

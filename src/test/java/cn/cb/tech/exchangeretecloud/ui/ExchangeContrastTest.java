@@ -35,10 +35,12 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.TimeZone;
 
 import cn.cb.tech.exchangeretecloud.AppHarness;
 import cn.cb.tech.exchangeretecloud.R;
+import cn.cb.tech.exchangeretecloud.ui.view.SwitchoverCurrencyDialog;
 import stubserver.StubServer;
 
 import static cn.cb.tech.exchangeretecloud.AppHarness.text;
@@ -199,6 +201,10 @@ public class ExchangeContrastTest {
         click(R.id.iv_switchover_right);
         assertTrue(dialog.isShowing());
         RecyclerView list = dialog.findViewById(R.id.ds_rv);
+        // A list handed to the open dialog replaces what it shows and what its search filters.
+        ((SwitchoverCurrencyDialog) dialog).notifyListData(Arrays.asList(PersonalTest.relation("JPY"), PersonalTest.relation("GBP")));
+        AppHarness.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("JPY", text(list.getChildAt(0), R.id.idc_tv_code));
         ((EditText) dialog.findViewById(R.id.ds_et_name)).setText("英");
         AppHarness.waitFor(() -> list.getChildCount() == 1);
         assertEquals("GBP", text(list.getChildAt(0), R.id.idc_tv_code));

@@ -64,6 +64,8 @@ public class KeypadRulesTest {
         check("12+3×2⌫", "15.00", "12+3", "15");
         check("8÷0⌫", "8", "8/", "8");
         check("75⌫⌫4", "4", "", "4");
+        check("12345+678×⌫9", "19134.00", "12345+6789", "19134");
+        check("1.5+2×⌫.5", "4.00", "1.5+2.5", "4");
     }
 
     private void check(String keys, String shown, String expression, String amount) {

@@ -105,8 +105,27 @@ public class PersonalTest {
         shadowOf(personal).receiveResult(toSwitch.intent, shadowOf(switchover).getResultCode(), shadowOf(switchover).getResultIntent());
         assertEquals(personal.getString(R.string.personal_currency, "USD"), text(personal, R.id.tv_current_currency));
         AppHarness.waitFor(() -> StubServer.hits(FLOATING) > fetched && codes(personal).size() == 2
-                && text(personal, R.id.icc_tv_code).endsWith("/USD") && !trendsOf(personal).contains("null%"));
+                && text(personal, R.id.icc_tv_code).endsWith("/USD") && !trendsOf(personal).contains(""));
         assertRows(personal, "USD", "JPY", "EUR");
+    }
+
+    @Test
+    public void whenTheRatesRequestFailsItsMessageAndTheEditedCollectionShow() throws Exception {
+        Activity personal = openPersonal("USD", "JPY");
+        click(personal, R.id.layout_edit);
+        IntentForResult toCollection = nextForResult(personal, 1);
+        CurrencyDaoImpl dao = new CurrencyDaoImpl(RuntimeEnvironment.getApplication());
+        dao.insertCurrency(new Currency("EUR", relation("EUR").currencyName));
+        dao.closeDF();
+        int toasts = ShadowToast.shownToastCount();
+        StubServer.stop();
+        try {
+            shadowOf(personal).receiveResult(toCollection.intent, Activity.RESULT_OK, null);
+            AppHarness.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            StubServer.start();
+        }
+        assertEquals(Arrays.asList("EUR", "JPY", "USD"), codes(personal));
     }
 
     @Test
@@ -179,7 +198,7 @@ public class PersonalTest {
         assertEquals(PersonalActivity.class.getName(), toPersonal.getComponent().getClassName());
         shadowOf(home).clearNextStartedActivities();
         Activity personal = Robolectric.buildActivity(PersonalActivity.class, toPersonal).setup().get();
-        AppHarness.waitFor(() -> codes(personal).size() == collection && !trendsOf(personal).contains("null%"));
+        AppHarness.waitFor(() -> codes(personal).size() == collection && !trendsOf(personal).contains(""));
         return personal;
     }
 

@@ -137,7 +137,7 @@ public class SignInTest {
     }
 
     @Test
-    public void doneAndEnterSendTheLoginAnEmptyCodeIsRefusedAndAWrongOneStays() {
+    public void doneAndEnterSendTheLoginAnEmptyCodeIsRefusedAndAWrongOneStays() throws Exception {
         Activity code = openCodeScreen();
         EditText edit = code.findViewById(R.id.ivc_edit);
         int sent = StubServer.hits(LOGIN);
@@ -152,9 +152,15 @@ public class SignInTest {
         awaitWrongCode(sent + 1);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         awaitWrongCode(sent + 2);
-        edit.setText(wrong);
+        // Typed quickly, key by key: one login, once the sixth digit has been there 100 ms.
+        edit.setText(null);
+        for (char digit : wrong.toCharArray()) {
+            edit.append(String.valueOf(digit));
+        }
         idleFor(100);
         awaitWrongCode(sent + 3);
+        Thread.sleep(300);
+        assertEquals(sent + 3, StubServer.hits(LOGIN));
         assertFalse(code.isFinishing());
         assertNull(shadowOf(code).getNextStartedActivity());
     }

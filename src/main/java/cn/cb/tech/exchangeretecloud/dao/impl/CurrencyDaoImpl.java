@@ -37,7 +37,10 @@ public class CurrencyDaoImpl implements ICurrencyDao {
     public boolean insertCurrency(Currency currency) {
         try {
             //从ContentValues中获取数据，而ContentValues中的数据又是由Currency转化来的
-            db.insert(DBHelper.TB_COLLECT, null, transformContentValues(currency));
+            // insert reports a refused row as -1 rather than throwing.
+            if (db.insert(DBHelper.TB_COLLECT, null, transformContentValues(currency)) == -1) {
+                return false;
+            }
         } catch (SQLException e) {
             e.printStackTrace();
             return false;

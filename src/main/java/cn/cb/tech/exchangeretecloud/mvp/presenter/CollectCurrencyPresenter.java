@@ -7,6 +7,7 @@ import cn.cb.tech.exchangeretecloud.bean.FloatingData;
 import cn.cb.tech.exchangeretecloud.mvp.contract.CollectCurrencyContract;
 import cn.cb.tech.exchangeretecloud.mvp.utils.BaseResponse;
 import cn.cb.tech.exchangeretecloud.mvp.utils.RetrofitUtils;
+import cn.cb.tech.exchangeretecloud.mvp.utils.RxExceptionUtil;
 import cn.cb.tech.exchangeretecloud.mvp.utils.RxHelper;
 
 import com.google.gson.JsonObject;
@@ -41,11 +42,14 @@ public class CollectCurrencyPresenter extends BasePresenter<CollectCurrencyContr
                 getView().getFloatingSuccess(baseResponse);
             }
 
-            // Errors are ignored here. RxJava calls either onError or onComplete, never both, so
-            // on failure the view gets neither a result nor onLoadFinish.
+            // RxJava calls either onError or onComplete, never both, so a failure shows its
+            // message and finishes the load here, as long as the view is still attached.
             @Override
             public void onError(Throwable e) {
-
+                if (isViewAttached()) {
+                    onFailure(e, RxExceptionUtil.exceptionHandler(e));
+                    getView().onLoadFinish();
+                }
             }
 
             @Override

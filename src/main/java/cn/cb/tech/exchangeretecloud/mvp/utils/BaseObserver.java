@@ -39,6 +39,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(e, RxExceptionUtil.exceptionHandler(e));
         }
     }
 

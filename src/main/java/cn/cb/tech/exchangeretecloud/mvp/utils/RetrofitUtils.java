@@ -20,9 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitUtils {
     private static final String TAG = "RetrofitUtils";
-    private static ApiCurencyContrast mApiUrl;
-    private static YahooCurrencyService yahooCurrencyService;
-    private static ApiUserService userService;
+    private static volatile ApiCurencyContrast mApiUrl;
+    private static volatile YahooCurrencyService yahooCurrencyService;
+    private static volatile ApiUserService userService;
 
     /**
      * Lazy creation under the class lock. The second null check makes sure only one instance is

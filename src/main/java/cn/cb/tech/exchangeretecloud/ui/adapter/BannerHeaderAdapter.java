@@ -16,6 +16,7 @@ import cn.cb.tech.exchangeretecloud.utils.DataUtils;
 import cn.cb.tech.exchangeretecloud.utils.ResourceUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 import me.yokeyword.indexablerv.IndexableHeaderAdapter;
 
@@ -55,7 +56,7 @@ public class BannerHeaderAdapter extends IndexableHeaderAdapter {
         vh.header_tv_code.setText(currency.currencyCode);
         // Flag drawables are named "img_" plus the lowercased code, for example "USD" becomes
         // img_usd. An id of 0 means no such drawable, so img_cny is used.
-        int resId = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase());
+        int resId = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase(Locale.US));
         if (resId == 0){
             vh.header_iv_head.setImageResource(R.drawable.img_cny);
         } else {

@@ -17,6 +17,7 @@ import cn.cb.tech.exchangeretecloud.utils.MoneyUtils;
 import cn.cb.tech.exchangeretecloud.utils.ResourceUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows for collected currencies, each showing its rate against baseCode and its change percentage.
@@ -42,7 +43,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ViewHolder holder = new ViewHolder(LayoutInflater
-                .from(mContext).inflate(R.layout.item_collect_currency, null));
+                .from(mContext).inflate(R.layout.item_collect_currency, parent, false));
         return holder;
     }
 
@@ -50,7 +51,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Currency currency = mCurrencyList.get(position);
         int resId = ResourceUtil.getDrawableResIDByName(mContext
-                , "img_" + currency.code.toLowerCase());
+                , "img_" + currency.code.toLowerCase(Locale.US));
         holder.icc_iv_head.setImageResource(resId);
         // collect_code is formatted with the row's code first, then the base code.
         holder.icc_tv_code.setText(String.format(mContext.getString(R.string.collect_code), currency.code, baseCode));
@@ -58,10 +59,10 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
         // The rate from baseCode to this row's code, shown to 4 decimal places.
         double toPrice = MoneyUtils.calcRelationMoney(mContext, baseCode, currency.code);
         holder.icc_tv_price.setText(BigDecimalUtils.roundByScale(toPrice, 4));
-        // The change is rounded to 2 decimal places and gets a "%" suffix.
+        // The change is rounded to 2 decimal places and gets a "%" suffix; none shows blank.
         String changePercent = TextUtils.isEmpty(currency.floating)
                 ? null : BigDecimalUtils.roundByScale(currency.floating, 2);
-        holder.icc_tv_trend.setText(changePercent + "%");
+        holder.icc_tv_trend.setText(changePercent == null ? null : changePercent + "%");
         // The background follows the sign of floating: up, down, or default when it is zero.
         if (BigDecimalUtils.compareWithZERO(currency.floating) > 0){
             holder.icc_tv_trend.setBackgroundResource(R.drawable.shape_relation_up);

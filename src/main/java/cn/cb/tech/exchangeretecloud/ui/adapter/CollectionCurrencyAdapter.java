@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import cn.cb.tech.exchangeretecloud.R;
 import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
 import cn.cb.tech.exchangeretecloud.utils.ResourceUtil;
@@ -51,7 +53,7 @@ public class CollectionCurrencyAdapter extends IndexableAdapter<RelationCurrency
         vh.tvName.setText(entity.currencyName);
         vh.tv_code.setText(entity.currencyCode);
         // Same drawable naming as the header rows, with img_cny as the fallback when the id is 0.
-        int resId = ResourceUtil.getDrawableResIDByName(mContext, "img_" + entity.currencyCode.toLowerCase());
+        int resId = ResourceUtil.getDrawableResIDByName(mContext, "img_" + entity.currencyCode.toLowerCase(Locale.US));
         if (resId == 0){
             vh.sca_iv_head.setImageResource(R.drawable.img_cny);
         } else {

@@ -15,6 +15,7 @@ import cn.cb.tech.exchangeretecloud.listener.OnDisCollectListener;
 import cn.cb.tech.exchangeretecloud.utils.ResourceUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists collected currencies. Each row shows the collect icon tinted blue, and a tap on either the
@@ -47,7 +48,7 @@ public class CollectionHeaderAdapter extends RecyclerView.Adapter<CollectionHead
         // The flag drawable is looked up by name as "img_" plus the lower-cased code, so "USD"
         // looks for img_usd. A result of 0 means no such drawable, and img_cny is shown instead.
         // currency.code must be non-null here.
-        int resID = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.code.toLowerCase());
+        int resID = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.code.toLowerCase(Locale.US));
         if (resID == 0){
             vh.sca_iv_head.setImageResource(R.drawable.img_cny);
         } else {

@@ -17,6 +17,7 @@ import cn.cb.tech.exchangeretecloud.utils.DataUtils;
 import cn.cb.tech.exchangeretecloud.utils.ResourceUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists RelationCurrency rows. The tail icon marks codes that DataUtils reports as home-visible,
@@ -49,7 +50,7 @@ public class CommanCurrencyHeaderAdapter extends RecyclerView.Adapter<CommanCurr
         // The drawable is found by name as "img_" plus the lower-cased code, so "EUR" becomes
         // img_eur. A result of 0 means none exists, and img_cny is shown instead. currencyCode
         // must be non-null.
-        int resID = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase());
+        int resID = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase(Locale.US));
         if (resID == 0){
             vh.sca_iv_head.setImageResource(R.drawable.img_cny);
         } else {

@@ -15,6 +15,7 @@ import cn.cb.tech.exchangeretecloud.listener.OnCurrencyClickLitener;
 import cn.cb.tech.exchangeretecloud.utils.ResourceUtil;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Currency rows for a picker dialog. A tap anywhere on a row passes the row view, its position and
@@ -45,7 +46,7 @@ public class DialogCurrcyAdapter extends RecyclerView.Adapter<DialogCurrcyAdapte
         final Currency tmpCurrency = mCurrencyList.get(position);
         // There is no fallback here. If no "img_<code>" drawable exists, the ID is 0 and the view
         // is left without an image. tmpCurrency.code must be non-null.
-        viewHolder.idc_iv_img.setImageResource(ResourceUtil.getDrawableResIDByName(mContext, "img_" + tmpCurrency.code.toLowerCase()));
+        viewHolder.idc_iv_img.setImageResource(ResourceUtil.getDrawableResIDByName(mContext, "img_" + tmpCurrency.code.toLowerCase(Locale.US)));
         viewHolder.idc_tv_code.setText(tmpCurrency.code);
         viewHolder.idc_tv_name.setText(tmpCurrency.name);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

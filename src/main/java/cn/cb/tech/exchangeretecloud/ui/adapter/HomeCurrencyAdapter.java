@@ -59,6 +59,8 @@ public class HomeCurrencyAdapter extends RecyclerSwipeAdapter<HomeCurrencyAdapte
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.swipeLayout.findViewById(R.id.layout_right));
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.layout_left));
 
+        // A reused row drops the listener of its earlier bind, so each swipe reports once.
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

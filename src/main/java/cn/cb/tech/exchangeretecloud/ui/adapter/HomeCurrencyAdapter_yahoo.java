@@ -31,6 +31,7 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class HomeCurrencyAdapter_yahoo extends RecyclerSwipeAdapter<HomeCurrencyAdapter_yahoo.ViewHolder> {
@@ -105,7 +106,7 @@ public class HomeCurrencyAdapter_yahoo extends RecyclerSwipeAdapter<HomeCurrency
 
 
         viewHolder.ihc_name.setText(data.currencyName);
-        int imageID = ResourceUtil.getDrawableResIDByName(mContext, "img_" + data.currencyCode.toLowerCase());
+        int imageID = ResourceUtil.getDrawableResIDByName(mContext, "img_" + data.currencyCode.toLowerCase(Locale.US));
         if (imageID > 0) {
             viewHolder.ihc_img.setImageResource(imageID);
         } else {
@@ -232,7 +233,9 @@ public class HomeCurrencyAdapter_yahoo extends RecyclerSwipeAdapter<HomeCurrency
     public void firstCalcRalationRate() {
         try {
             // Row 0 may not be bound yet; the resulting exception is caught and only printed, and
-            // no recalculation happens.
+            // no recalculation happens. Focus is cleared first, because a row that already has
+            // focus would not report it again.
+            moneyEditViewMap.get(0).clearFocus();
             moneyEditViewMap.get(0).requestFocus();
             Log.d("luo", "init focus done");
         } catch (Exception e) {

@@ -32,6 +32,7 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -117,7 +118,7 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
         viewHolder.ihc_name.setText(currency.currencyName);
         // The flag is looked up by name, e.g. "USD" becomes img_usd; any id not above zero falls
         // back to img_cny.
-        int imgId = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase());
+        int imgId = ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase(Locale.US));
         if (imgId > 0) {
             viewHolder.ihc_img.setImageResource(imgId);
         } else {

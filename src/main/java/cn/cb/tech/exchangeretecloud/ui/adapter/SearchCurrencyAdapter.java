@@ -19,6 +19,7 @@ import cn.cb.tech.exchangeretecloud.utils.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Desc: 搜索页面 Adapter
@@ -49,6 +50,14 @@ public class SearchCurrencyAdapter extends RecyclerView.Adapter<SearchCurrencyAd
      */
     public void setOnCurrencyClickLitener(OnCurrencyClickListener onCurrencyClickLitener) {
         this.mOnCurrencyClickLitener = onCurrencyClickLitener;
+    }
+
+    /**
+     * Shows a new list, which later filtering starts from.
+     */
+    public void setCurrencyList(List<RelationCurrency> currencyList) {
+        mCurrencyList = currencyList;
+        filter = null;
     }
 
     public interface FilterListener {
@@ -84,7 +93,7 @@ public class SearchCurrencyAdapter extends RecyclerView.Adapter<SearchCurrencyAd
                 //按货币名称、货币代码或 states 列表匹配
                 for (int i = 0; i < original.size(); i++) {
                     RelationCurrency currency = original.get(i);
-                    if (currency.currencyName.trim().contains(text)
+                    if (currency.currencyName.trim().toLowerCase().contains(text)
                             || currency.currencyCode.trim().toLowerCase().contains(text)
                             || listContainsStr(currency.states, text)) {
                         listFilter.add(currency);
@@ -140,7 +149,7 @@ public class SearchCurrencyAdapter extends RecyclerView.Adapter<SearchCurrencyAd
     @Override
     public void onBindViewHolder(@NonNull final SearchCurrencyAdapter.ViewHolder holder, final int position) {
         final RelationCurrency currency = mCurrencyList.get(position);
-        holder.idc_iv_img.setImageResource(ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase()));
+        holder.idc_iv_img.setImageResource(ResourceUtil.getDrawableResIDByName(mContext, "img_" + currency.currencyCode.toLowerCase(Locale.US)));
         holder.idc_tv_code.setText(currency.currencyCode);
         holder.idc_tv_name.setText(currency.currencyName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

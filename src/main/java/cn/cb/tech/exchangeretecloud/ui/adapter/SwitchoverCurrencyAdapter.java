@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import cn.cb.tech.exchangeretecloud.R;
 import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
 import cn.cb.tech.exchangeretecloud.utils.DataUtils;
@@ -55,7 +57,7 @@ public class SwitchoverCurrencyAdapter extends IndexableAdapter<RelationCurrency
         ContentVH vh = (ContentVH) holder;
         vh.tvName.setText(entity.currencyName);
         vh.tv_code.setText(entity.currencyCode);
-        int id = ResourceUtil.getDrawableResIDByName(mContext, "img_" + entity.currencyCode.toLowerCase());
+        int id = ResourceUtil.getDrawableResIDByName(mContext, "img_" + entity.currencyCode.toLowerCase(Locale.US));
         // An id of 0 means no drawable named img_<code> was found; such currencies show img_cny.
         if (id == 0) {
             vh.sca_iv_head.setImageResource(R.drawable.img_cny);

@@ -105,10 +105,11 @@ public class SwitchoverCurrencyDialog extends Dialog implements View.OnClickList
     }
 
     public void notifyListData(List<RelationCurrency> list) {
-        // This only replaces the field. A list passed before the dialog is first shown is used
-        // when onCreate builds the adapter.
+        // A list passed before the dialog is first shown is used when onCreate builds the
+        // adapter; a later one is handed to the adapter, which shows and filters it from then on.
         mCurrencys = list;
         if (mAdapter != null) {
+            mAdapter.setCurrencyList(list);
             mAdapter.notifyDataSetChanged();
         }
     }
