@@ -92,13 +92,11 @@ public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> imp
     private void getData() {
         mCurrencies.clear();
         mCurrencies.addAll(mCurrencyDao.selectAll());
-        // The rows show the reloaded list at once, also when the rates reply is empty or fails.
-        mCollectAdapter.notifyDataSetChanged();
 
         mCollectAdapter.setBaseCode(baseCode);
-        if (mCurrencies.size() == 0) {
-            mCollectAdapter.notifyDataSetChanged();
-        } else {
+        // The rows show the reloaded list at once, also when the rates reply is empty or fails.
+        mCollectAdapter.notifyDataSetChanged();
+        if (mCurrencies.size() > 0) {
             mPresenter.getFloating(getFloatingParams());
         }
     }
