@@ -17,6 +17,7 @@ import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
 import cn.cb.tech.exchangeretecloud.dao.ICurrencyDao;
 import cn.cb.tech.exchangeretecloud.dao.impl.CurrencyDaoImpl;
 import cn.cb.tech.exchangeretecloud.listener.OnDisCollectListener;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.ui.adapter.CollectionBannerHeaderAdapter;
 import cn.cb.tech.exchangeretecloud.ui.adapter.CollectionCurrencyAdapter;
 import cn.cb.tech.exchangeretecloud.utils.DataUtils;
@@ -85,7 +86,7 @@ public class CollectionActivity extends BaseActivity {
         indexableLayout.setAdapter(mSwitchoverCurrencyAdapter);
         indexableLayout.setOverlayStyle_Center();
         mSwitchoverCurrencyAdapter.setDatas(mRelationList);
-        indexableLayout.setCompareMode(0);
+        indexableLayout.setCompareMode(IndexableLayout.MODE_FAST);
         //设置HeaderView
         List<String> mList = new ArrayList<>();
         // The header takes a data list, and one empty entry gives it a single row.
@@ -171,7 +172,7 @@ public class CollectionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CollectionActivity.this, SearchCurrencyActivity.class);
-                intent.putExtra("PARAM_DATA", "collect");
+                intent.putExtra(Constants.PARAM_DATA, "collect");
                 // Request code 1 is matched in onActivityResult.
                 startActivityForResult(intent, 1);
             }
@@ -184,7 +185,7 @@ public class CollectionActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1) {
             // With RESULT_OK, data must be present and carry a "param_relation" extra, or this
             // throws.
-            RelationCurrency relationCurrency = (RelationCurrency) data.getParcelableExtra("param_relation");
+            RelationCurrency relationCurrency = (RelationCurrency) data.getParcelableExtra(Constants.PARAM_RELATION);
             String code = relationCurrency.currencyCode;
             String name = relationCurrency.currencyName;
             Currency newCurrency = new Currency(code, name);

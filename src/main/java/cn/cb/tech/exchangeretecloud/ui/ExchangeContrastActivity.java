@@ -24,6 +24,7 @@ import cn.cb.tech.exchangeretecloud.bean.yahoo.Price;
 import cn.cb.tech.exchangeretecloud.bean.yahoo.YahooResult;
 import cn.cb.tech.exchangeretecloud.bean.yahoo.YahooResultLatest;
 import cn.cb.tech.exchangeretecloud.listener.OnCurrencyClickListener;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.contract.ExchangeContrastContract;
 import cn.cb.tech.exchangeretecloud.mvp.presenter.ExchangeContrastPresenter;
 import cn.cb.tech.exchangeretecloud.ui.view.LineMarkView;
@@ -123,7 +124,7 @@ public class ExchangeContrastActivity extends BaseActivity<ExchangeContrastPrese
             }
         });
         Intent intent = getIntent();
-        extra_code = intent.getStringExtra("param_code");
+        extra_code = intent.getStringExtra(Constants.PARAM_CODE);
 
         change_code = DataUtils.localCurrencyCode;
         // updateSwap has to run before the first request, because leftCode and rightCode are null

@@ -20,6 +20,7 @@ import cn.cb.tech.exchangeretecloud.R;
 import cn.cb.tech.exchangeretecloud.base.impl.BaseActivity;
 import cn.cb.tech.exchangeretecloud.bean.Result;
 import cn.cb.tech.exchangeretecloud.bean.personal.User;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.contract.PersonalContract;
 import cn.cb.tech.exchangeretecloud.mvp.presenter.PersonalPresenter;
 import cn.cb.tech.exchangeretecloud.mvp.utils.RegexUtil;
@@ -60,7 +61,7 @@ public class InputVerifyCodeActivity extends BaseActivity<PersonalPresenter> imp
             finish();
         });
 
-        mPhone = getIntent().getStringExtra("param_phone");
+        mPhone = getIntent().getStringExtra(Constants.PARAM_PHONE);
         ivc_tv_desc.setText(String.format(getString(R.string.code_desc), mPhone));
 
         // 60 s countdown in 1 s steps, started on open. Each tick shows whole seconds left, e.g.
@@ -165,7 +166,7 @@ public class InputVerifyCodeActivity extends BaseActivity<PersonalPresenter> imp
         if (result.success) {
             setResult(RESULT_OK);
             // PersonalActivity reads this key to show the masked phone.
-            SharedPreferencesUtil.putString(InputVerifyCodeActivity.this, "param_phone", result.data.phone);
+            SharedPreferencesUtil.putString(InputVerifyCodeActivity.this, Constants.PARAM_PHONE, result.data.phone);
             startActivity(new Intent(this, PersonalActivity.class));
             finish();
         }

@@ -28,6 +28,7 @@ import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
 import cn.cb.tech.exchangeretecloud.gps.GPSUtil;
 import cn.cb.tech.exchangeretecloud.gps.MyLocation;
 import cn.cb.tech.exchangeretecloud.listener.OnSwipeDragListener;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.contract.HomeContract;
 import cn.cb.tech.exchangeretecloud.mvp.presenter.HomePresenter;
 import cn.cb.tech.exchangeretecloud.mvp.utils.BaseResponse;
@@ -752,7 +753,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
         hasDragToPage = true;
         if (isDragToLeft) {
             Intent intent = new Intent(this, ExchangeContrastActivity.class);
-            intent.putExtra("param_code", currencyCode);
+            intent.putExtra(Constants.PARAM_CODE, currencyCode);
             startActivityForResult(intent, 2);
         } else {
             Intent intent = new Intent(this, SwitchoverCurrencyActivity.class);
@@ -797,7 +798,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
         mAdapter_yahoo.closeItem();
         // Only request code 1 carries a replacement currency. data is read only for RESULT_OK.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            RelationCurrency relationCurrency = data.getParcelableExtra("param_relation");
+            RelationCurrency relationCurrency = data.getParcelableExtra(Constants.PARAM_RELATION);
             if (relationCurrency != null) {
                 mHomeRelationList.set(mPosition, relationCurrency);
                 DataUtils.saveHomeRelationList(this, mHomeRelationList);
@@ -952,7 +953,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
      * The request code must match the one used when requesting location permission through
      * PermissionGen.
      */
-    @PermissionSuccess(requestCode = 123)
+    @PermissionSuccess(requestCode = GPSUtil.REQUEST_CODE_LOCATION)
     public void gpsPermissionSuccess() {
         if (gpsUtil != null) {
             gpsUtil.start();
@@ -960,7 +961,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
         Log.e("HomeLog", "点击允许定位权限，开始定位");
     }
 
-    @PermissionFail(requestCode = 123)
+    @PermissionFail(requestCode = GPSUtil.REQUEST_CODE_LOCATION)
     public void gpsPermissionFailed() {
         if (gpsUtil != null) {
             gpsUtil.setIsRefuse(true);

@@ -18,6 +18,7 @@ import cn.cb.tech.exchangeretecloud.bean.Currency;
 import cn.cb.tech.exchangeretecloud.bean.FloatingData;
 import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
 import cn.cb.tech.exchangeretecloud.dao.impl.CurrencyDaoImpl;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.contract.CollectCurrencyContract;
 import cn.cb.tech.exchangeretecloud.mvp.presenter.CollectCurrencyPresenter;
 import cn.cb.tech.exchangeretecloud.mvp.utils.BaseResponse;
@@ -34,8 +35,7 @@ import java.util.List;
 
 public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> implements CollectCurrencyContract.View {
     /**
-     * Must equal the literal request code used for SettingActivity. A RESULT_OK reply to it
-     * finishes this screen.
+     * The request code for SettingActivity. A RESULT_OK reply to it finishes this screen.
      */
     private static final int REQUESTCODE = 1001;
     private CurrencyDaoImpl mCurrencyDao;
@@ -67,11 +67,11 @@ public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> imp
         setTitleBlackStatus(true);
         setRightViewVisible(true);
         setRightImageResource(R.drawable.shezhi_2);
-        setRightClickListener(view -> startActivityForResult(new Intent(this, SettingActivity.class), 1001));
+        setRightClickListener(view -> startActivityForResult(new Intent(this, SettingActivity.class), REQUESTCODE));
         setBackImageTint(R.drawable.guanbi, R.color.black);
         setBackPressListener(view -> finish());
 
-        String phone = SharedPreferencesUtil.getString(this, "param_phone", "");
+        String phone = SharedPreferencesUtil.getString(this, Constants.PARAM_PHONE, "");
         p_phone.setText(StringUtils.getPhoneEncode(phone));
 
         personal_rv.setLayoutManager(new LinearLayoutManager(this));
@@ -119,8 +119,8 @@ public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> imp
         return sb.toString();
     }
 
-    @OnClick({2131296414, 2131296587, 2131296416, 2131296588, 2131296425, 2131296409, 2131296418, 2131296575,
-            2131296411})
+    @OnClick({R.id.iv_switchover_currency, R.id.tv_current_currency, R.id.iv_switchover_time, R.id.tv_current_time,
+            R.id.layout_edit, R.id.iv_calc, R.id.iv_update, R.id.tv_0, R.id.iv_info})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_calc:
@@ -164,7 +164,7 @@ public class PersonalActivity extends BaseActivity<CollectCurrencyPresenter> imp
                     case 2:
                         // The result must carry "param_relation". Its code becomes the new base,
                         // and the rates are refetched.
-                        RelationCurrency relationCurrency = data.getParcelableExtra("param_relation");
+                        RelationCurrency relationCurrency = data.getParcelableExtra(Constants.PARAM_RELATION);
                         tv_current_currency.setText(String.format(getString(R.string.personal_currency), relationCurrency.currencyCode));
                         baseCode = relationCurrency.currencyCode;
                         getData();

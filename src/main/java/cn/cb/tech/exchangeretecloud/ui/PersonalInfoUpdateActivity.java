@@ -8,6 +8,7 @@ import butterknife.BindView;
 import cn.cb.tech.exchangeretecloud.R;
 import cn.cb.tech.exchangeretecloud.base.IPresenter;
 import cn.cb.tech.exchangeretecloud.base.impl.BaseActivity;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.utils.SharedPreferencesUtil;
 import cn.cb.tech.exchangeretecloud.utils.StringUtils;
 
@@ -25,7 +26,7 @@ public class PersonalInfoUpdateActivity extends BaseActivity{
         setTitle("个人信息");
 
         //获取手机号
-        String phone = SharedPreferencesUtil.getString(this,"param_phone","");
+        String phone = SharedPreferencesUtil.getString(this,Constants.PARAM_PHONE,"");
         // If nothing is stored under "param_phone", the default "" is used. The number is shown
         // through getPhoneEncode rather than as stored.
         piu_tv_phone.setText(StringUtils.getPhoneEncode(phone));

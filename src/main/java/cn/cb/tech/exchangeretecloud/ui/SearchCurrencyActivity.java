@@ -14,6 +14,7 @@ import cn.cb.tech.exchangeretecloud.base.IPresenter;
 import cn.cb.tech.exchangeretecloud.base.impl.BaseActivity;
 import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
 import cn.cb.tech.exchangeretecloud.listener.OnCurrencyClickListener;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.ui.adapter.SearchCurrencyAdapter;
 import cn.cb.tech.exchangeretecloud.utils.DataUtils;
 
@@ -44,7 +45,7 @@ public class SearchCurrencyActivity extends BaseActivity{
         // uses them.
         initView();
 
-        mDataFlag = getIntent().getStringExtra("PARAM_DATA");
+        mDataFlag = getIntent().getStringExtra(Constants.PARAM_DATA);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // updateCurrencyData clears and refills mRelationList rather than replacing it, so the
         // list object passed here stays the one in use.
@@ -65,7 +66,7 @@ public class SearchCurrencyActivity extends BaseActivity{
             public void onCurrencyClick(View view, int postion, RelationCurrency currency) {
                 // The incoming intent is reused as the result, so extras the caller sent come back
                 // with the currency.
-                setResult(RESULT_OK, SearchCurrencyActivity.this.getIntent().putExtra("param_relation", currency));
+                setResult(RESULT_OK, SearchCurrencyActivity.this.getIntent().putExtra(Constants.PARAM_RELATION, currency));
                 finish();
             }
         });

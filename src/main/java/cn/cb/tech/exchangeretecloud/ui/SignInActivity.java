@@ -14,6 +14,7 @@ import cn.cb.tech.exchangeretecloud.R;
 import cn.cb.tech.exchangeretecloud.base.impl.BaseActivity;
 import cn.cb.tech.exchangeretecloud.bean.Result;
 import cn.cb.tech.exchangeretecloud.bean.personal.User;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.contract.PersonalContract;
 import cn.cb.tech.exchangeretecloud.mvp.presenter.PersonalPresenter;
 import cn.cb.tech.exchangeretecloud.mvp.utils.RegexUtil;
@@ -82,7 +83,7 @@ public class SignInActivity extends BaseActivity<PersonalPresenter> implements P
         // When success is false, the server message is shown and the user stays on this screen.
         if (result.success) {
             Intent intent = new Intent(this, InputVerifyCodeActivity.class);
-            intent.putExtra("param_phone",mPhone);
+            intent.putExtra(Constants.PARAM_PHONE,mPhone);
             startActivityForResult(intent,REQUESTCODE);
         }else {
             showMessage(result.msg);

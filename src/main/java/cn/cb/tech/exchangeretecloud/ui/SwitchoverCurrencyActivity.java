@@ -13,6 +13,7 @@ import cn.cb.tech.exchangeretecloud.base.impl.BaseActivity;
 import cn.cb.tech.exchangeretecloud.bean.BaseCurrency;
 import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
 import cn.cb.tech.exchangeretecloud.listener.OnCurrencyClickListener;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.contract.SwitchoverCurrencyContract;
 import cn.cb.tech.exchangeretecloud.mvp.presenter.SwitchoverCurrencyPresenter;
 import cn.cb.tech.exchangeretecloud.ui.adapter.BannerHeaderAdapter;
@@ -73,7 +74,7 @@ public class SwitchoverCurrencyActivity extends BaseActivity<SwitchoverCurrencyP
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SwitchoverCurrencyActivity.this, SearchCurrencyActivity.class);
-                intent.putExtra("PARAM_DATA", "switch");
+                intent.putExtra(Constants.PARAM_DATA, "switch");
                 startActivityForResult(intent, REQ_SEARCH_CURRENCY);
             }
         });
@@ -116,7 +117,7 @@ public class SwitchoverCurrencyActivity extends BaseActivity<SwitchoverCurrencyP
      */
     private void onSwitchCurrency(RelationCurrency data){
         updateCommonCurrency(data);
-        setResult(RESULT_OK, getIntent().putExtra("param_relation", data));
+        setResult(RESULT_OK, getIntent().putExtra(Constants.PARAM_RELATION, data));
         finish();
     }
 
@@ -208,7 +209,7 @@ public class SwitchoverCurrencyActivity extends BaseActivity<SwitchoverCurrencyP
         // A search pick takes the same path as a list tap, so it also joins the common list.
         if (resultCode == RESULT_OK){
             if (requestCode == REQ_SEARCH_CURRENCY){
-                RelationCurrency relationCurrency = data.getParcelableExtra("param_relation");
+                RelationCurrency relationCurrency = data.getParcelableExtra(Constants.PARAM_RELATION);
                 onSwitchCurrency(relationCurrency);
             }
         }

@@ -18,7 +18,7 @@ public class BigDecimalUtils {
      */
     public static String moneyFormat(Double d) {
         DecimalFormat df = new DecimalFormat();
-        df.setMaximumFractionDigits(2);
+        df.setMaximumFractionDigits(MONEY_POINT);
         df.setGroupingSize(3);
         df.setRoundingMode(RoundingMode.FLOOR);
         return df.format(d);

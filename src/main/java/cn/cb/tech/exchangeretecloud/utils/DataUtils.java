@@ -8,6 +8,7 @@ import cn.cb.tech.exchangeretecloud.R;
 import cn.cb.tech.exchangeretecloud.bean.BaseCurrency;
 import cn.cb.tech.exchangeretecloud.bean.Currency;
 import cn.cb.tech.exchangeretecloud.bean.RelationCurrency;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +95,7 @@ public class DataUtils {
         list = new ArrayList<>(list);
         relationList.clear();
         relationList.addAll(list);
-        SharedPreferencesUtil.putList(context, "usd_relation_list", relationList);
+        SharedPreferencesUtil.putList(context, Constants.USD_RELATION_LIST, relationList);
     }
 
     public static List<RelationCurrency> getRelationList(Context context) {
@@ -105,7 +106,7 @@ public class DataUtils {
         if (relationList.size() > 0) {
             return relationList;
         }
-        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, "usd_relation_list", RelationCurrency.class);
+        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, Constants.USD_RELATION_LIST, RelationCurrency.class);
         if (list != null && list.size() > 0) {
             relationList.clear();
             relationList.addAll(list);
@@ -120,14 +121,14 @@ public class DataUtils {
         list = new ArrayList<>(list);
         defaultRelationList.clear();
         defaultRelationList.addAll(list);
-        SharedPreferencesUtil.putList(context, "default_relation_list", defaultRelationList);
+        SharedPreferencesUtil.putList(context, Constants.DEFAULT_RELATION_LIST, defaultRelationList);
     }
 
     public static List<RelationCurrency> getDefaultRelationList(Context context) {
         if (defaultRelationList.size() > 0) {
             return defaultRelationList;
         }
-        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, "default_relation_list", RelationCurrency.class);
+        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, Constants.DEFAULT_RELATION_LIST, RelationCurrency.class);
         if (list != null && list.size() > 0) {
             defaultRelationList.clear();
             defaultRelationList.addAll(list);
@@ -141,14 +142,14 @@ public class DataUtils {
         list = new ArrayList<>(list);
         homeRelationList.clear();
         homeRelationList.addAll(list);
-        SharedPreferencesUtil.putList(context, "home_relation_list", homeRelationList);
+        SharedPreferencesUtil.putList(context, Constants.HOME_RELATION_LIST, homeRelationList);
     }
 
     public static List<RelationCurrency> getHomeRelationList(Context context) {
         if (homeRelationList.size() > 0) {
             return homeRelationList;
         }
-        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, "home_relation_list", RelationCurrency.class);
+        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, Constants.HOME_RELATION_LIST, RelationCurrency.class);
         if (list != null && list.size() > 0) {
             homeRelationList.clear();
             homeRelationList.addAll(list);
@@ -162,14 +163,14 @@ public class DataUtils {
         list = new ArrayList<>(list);
         commonRelationList.clear();
         commonRelationList.addAll(list);
-        SharedPreferencesUtil.putList(context, "common_relation_list", commonRelationList);
+        SharedPreferencesUtil.putList(context, Constants.COMMON_RELATION_LIST, commonRelationList);
     }
 
     public static List<RelationCurrency> getCommonRelationList(Context context) {
         if (commonRelationList.size() > 0) {
             return commonRelationList;
         }
-        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, "common_relation_list", RelationCurrency.class);
+        List<RelationCurrency> list = SharedPreferencesUtil.getList(context, Constants.COMMON_RELATION_LIST, RelationCurrency.class);
         if (list != null && list.size() > 0) {
             commonRelationList.clear();
             commonRelationList.addAll(list);

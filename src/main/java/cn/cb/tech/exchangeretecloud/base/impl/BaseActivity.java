@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import cn.cb.tech.exchangeretecloud.R;
 import cn.cb.tech.exchangeretecloud.base.IPresenter;
 import cn.cb.tech.exchangeretecloud.base.IView;
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.utils.BaseResponse;
 import cn.cb.tech.exchangeretecloud.mvp.utils.RetrofitUtils;
 import cn.cb.tech.exchangeretecloud.mvp.utils.RxHelper;
@@ -306,7 +307,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 	 * out.
 	 */
 	protected boolean isLogin() {
-		String phone = SharedPreferencesUtil.getString(BaseActivity.this, "param_phone", "");
+		String phone = SharedPreferencesUtil.getString(BaseActivity.this, Constants.PARAM_PHONE, "");
 		if (TextUtils.isEmpty(phone.trim())) {
 			return false;
 		}
@@ -315,15 +316,15 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
 	protected boolean isAppFirstRun() {
 		// Defaults to true, so a first launch with nothing stored counts as a first run.
-		return SharedPreferencesUtil.getBoolean(this, "FIRST_RUN", true);
+		return SharedPreferencesUtil.getBoolean(this, Constants.FIRST_RUN, true);
 	}
 
 	protected void setAppFirstRun(boolean display) {
-		SharedPreferencesUtil.putBoolean(this, "FIRST_RUN", display);
+		SharedPreferencesUtil.putBoolean(this, Constants.FIRST_RUN, display);
 	}
 
 	protected String getPhone() {
-		return SharedPreferencesUtil.getString(BaseActivity.this, "param_phone", "");
+		return SharedPreferencesUtil.getString(BaseActivity.this, Constants.PARAM_PHONE, "");
 
 	}
 
@@ -333,19 +334,19 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
 	protected boolean isShowSlideLeftGuide() {
 		// The guides default to shown until they are set to false.
-		return SharedPreferencesUtil.getBoolean(BaseActivity.this, "show_slide_left_guide", true);
+		return SharedPreferencesUtil.getBoolean(BaseActivity.this, Constants.SHOW_SLIDE_LEFT_GUIDE, true);
 	}
 
 	protected void setShowSlideLeftGuide(boolean display) {
-		SharedPreferencesUtil.putBoolean(BaseActivity.this, "show_slide_left_guide", display);
+		SharedPreferencesUtil.putBoolean(BaseActivity.this, Constants.SHOW_SLIDE_LEFT_GUIDE, display);
 	}
 
 	protected boolean isShowSlideRightGuide() {
-		return SharedPreferencesUtil.getBoolean(BaseActivity.this, "show_slide_right_guide", true);
+		return SharedPreferencesUtil.getBoolean(BaseActivity.this, Constants.SHOW_SLIDE_RIGHT_GUIDE, true);
 	}
 
 	protected void setShowSlideRightGuide(boolean display) {
-		SharedPreferencesUtil.putBoolean(BaseActivity.this, "show_slide_right_guide", display);
+		SharedPreferencesUtil.putBoolean(BaseActivity.this, Constants.SHOW_SLIDE_RIGHT_GUIDE, display);
 	}
 
 	@Override

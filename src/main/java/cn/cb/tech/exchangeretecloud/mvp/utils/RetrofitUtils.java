@@ -2,6 +2,7 @@ package cn.cb.tech.exchangeretecloud.mvp.utils;
 
 import android.support.annotation.NonNull;
 
+import cn.cb.tech.exchangeretecloud.mvp.Constants;
 import cn.cb.tech.exchangeretecloud.mvp.api.ApiCurencyContrast;
 import cn.cb.tech.exchangeretecloud.mvp.api.ApiUserService;
 import cn.cb.tech.exchangeretecloud.mvp.api.YahooCurrencyService;
@@ -122,7 +123,7 @@ public class RetrofitUtils {
         // Retrofit.Builder throws if the base URL does not end with '/'.
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl(System.getProperty("exchange.chart.url", "https://xcr.tratao.com/api/ver2/exchange/yahoo/"))//服务器地址（末尾必须为/）
+                .baseUrl(System.getProperty("exchange.chart.url", Constants.Base_Yahoo_Api))//服务器地址（末尾必须为/）
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -137,9 +138,9 @@ public class RetrofitUtils {
         // Read, connect and write are each limited to 10 seconds. Failed connections are retried,
         // and every call is logged through LogInterceptor.
         return new OkHttpClient().newBuilder()
-                .readTimeout(10, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(Constants.DEFAULT_TIME, TimeUnit.SECONDS)
+                .connectTimeout(Constants.DEFAULT_TIME, TimeUnit.SECONDS)
+                .writeTimeout(Constants.DEFAULT_TIME, TimeUnit.SECONDS)
                 .addInterceptor(new LogInterceptor())
                 .retryOnConnectionFailure(true)
                 .build();
