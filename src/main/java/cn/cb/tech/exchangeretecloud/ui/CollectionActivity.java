@@ -185,7 +185,7 @@ public class CollectionActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1) {
             // With RESULT_OK, data must be present and carry a "param_relation" extra, or this
             // throws.
-            RelationCurrency relationCurrency = (RelationCurrency) data.getParcelableExtra(Constants.PARAM_RELATION);
+            RelationCurrency relationCurrency = data.getParcelableExtra(Constants.PARAM_RELATION);
             String code = relationCurrency.currencyCode;
             String name = relationCurrency.currencyName;
             Currency newCurrency = new Currency(code, name);

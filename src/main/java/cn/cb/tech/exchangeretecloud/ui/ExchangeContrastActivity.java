@@ -287,7 +287,7 @@ public class ExchangeContrastActivity extends BaseActivity<ExchangeContrastPrese
             // The trend must be read from the raw series prices, before the loop below overwrites
             // each price with its ×100 string. Example: old 0.1450, new 0.1479 gives (0.0029 ×
             // 100) / 0.1450 = 2.0%. An oldPrice of 0 makes this division fail.
-            Double trend = BigDecimalUtils.divide(BigDecimalUtils.multiply(BigDecimalUtils.subtract(newPrice, oldPrice).doubleValue(), 100d).doubleValue(), oldPrice).doubleValue();
+            Double trend = BigDecimalUtils.divide(BigDecimalUtils.multiply(BigDecimalUtils.subtract(newPrice, oldPrice), 100d), oldPrice);
             String trend_string = BigDecimalUtils.roundByScale(trend, 4);//趋势值
             mTrend = trend_string;
             aec_tv_percent.setText(mTrend + "%");
@@ -311,10 +311,10 @@ public class ExchangeContrastActivity extends BaseActivity<ExchangeContrastPrese
         // If the chart already has a data set, only its values are swapped, so the styling below
         // runs once per activity.
         if (mLine_chart.getData() != null &&
-                ((LineData) mLine_chart.getData()).getDataSetCount() > 0) {//根据价格数据画曲线
-            mDataSet = (LineDataSet) ((LineData) mLine_chart.getData()).getDataSetByIndex(0);
+                mLine_chart.getData().getDataSetCount() > 0) {//根据价格数据画曲线
+            mDataSet = (LineDataSet) mLine_chart.getData().getDataSetByIndex(0);
             mDataSet.setValues(entries);
-            ((LineData) mLine_chart.getData()).notifyDataChanged();
+            mLine_chart.getData().notifyDataChanged();
             mLine_chart.notifyDataSetChanged();
         } else {
             mDataSet = new LineDataSet(entries, "Label");

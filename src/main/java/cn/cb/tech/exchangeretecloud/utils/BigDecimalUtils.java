@@ -169,7 +169,7 @@ public class BigDecimalUtils {
         try {
             // Exactly four decimals are always printed, and n is ignored. For example, 1.5 gives
             // "1.5000".
-            DecimalFormat fmt = new DecimalFormat("#######0." + "0000");
+            DecimalFormat fmt = new DecimalFormat("#######0.0000");
 
             return fmt.format(num);
 

@@ -163,7 +163,7 @@ public class HomeCurrencyAdapter_yahoo extends RecyclerSwipeAdapter<HomeCurrency
                 // Fires only after the finger is released and the reveal passes 20%. isRelease is
                 // cleared before onDrag, so one release triggers at most one switch. These flags
                 // are adapter fields shared by every row.
-                if (fraction > 0.2 && isOpen == false && isRelease) {
+                if (fraction > 0.2 && !isOpen && isRelease) {
                     Log.e("gem", "onReveal: 切换页面");
                     if(mOnSwipeDragListener != null) {
                         isRelease = false;
@@ -266,9 +266,9 @@ public class HomeCurrencyAdapter_yahoo extends RecyclerSwipeAdapter<HomeCurrency
                 String tmpCurrencyCode = mRCList.get(i).currencyCode;
                 moneyTextView.setText(BigDecimalUtils.roundByScale(
                         BigDecimalUtils.multiply(
-                                BigDecimalUtils.divide(MoneyUtils.calcRelationMoney(mContext, tmpCurrencyCode, firstCurrencyCode), 100d).doubleValue()
+                                BigDecimalUtils.divide(MoneyUtils.calcRelationMoney(mContext, tmpCurrencyCode, firstCurrencyCode), 100d)
                                 , Double.parseDouble(initMoney)
-                        ).doubleValue(), 2)
+                        ), 2)
                 );
             }
             // The colour is applied to all four rows, the source row included.
