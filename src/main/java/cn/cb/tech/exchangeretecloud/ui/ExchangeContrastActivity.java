@@ -288,8 +288,7 @@ public class ExchangeContrastActivity extends BaseActivity<ExchangeContrastPrese
             // each price with its ×100 string. Example: old 0.1450, new 0.1479 gives (0.0029 ×
             // 100) / 0.1450 = 2.0%. An oldPrice of 0 makes this division fail.
             Double trend = BigDecimalUtils.divide(BigDecimalUtils.multiply(BigDecimalUtils.subtract(newPrice, oldPrice), 100d), oldPrice);
-            String trend_string = BigDecimalUtils.roundByScale(trend, 4);//趋势值
-            mTrend = trend_string;
+            mTrend = BigDecimalUtils.roundByScale(trend, 4);//趋势值
             aec_tv_percent.setText(mTrend + "%");
             Price mPrice = new Price(height, low);
             for (int i = 0; i < result.series.size(); i++) {//数据数组循环

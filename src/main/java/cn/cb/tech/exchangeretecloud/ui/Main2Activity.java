@@ -671,8 +671,7 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
             if (isContainsSymbol(content)) { //有运算符号
                 if (!isLastInputSymbol()) { //未在运算符上
                     int lastPosition = lastIndexOfSymbol(content);
-                    String number = content.substring(lastPosition + 1).trim();
-                    return number;
+                    return content.substring(lastPosition + 1).trim();
                 }
             } else {
                 return content.trim();

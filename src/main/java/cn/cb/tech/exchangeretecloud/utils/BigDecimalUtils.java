@@ -192,8 +192,7 @@ public class BigDecimalUtils {
             // The double's shortest decimal form is rounded, so 2.675 at len 2 gives 2.68. A
             // negative len rounds left of the point: 125 at -1 gives 130.0.
             BigDecimal bigDecimal = new BigDecimal(Double.toString(data));
-            Double doubleValue = bigDecimal.setScale(len, BigDecimal.ROUND_HALF_UP).doubleValue();
-            return doubleValue;
+            return bigDecimal.setScale(len, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
             return data;

@@ -30,8 +30,7 @@ public class CountryUtil {
         // null. Punctuation must match too: "Lao People’s Democratic Republic" uses a typographic
         // apostrophe, while "Côte D'Ivoire" and "Democratic People's Republic of Korea" use a
         // plain one.
-        String countryNameCn = map.get(countryNameEn);
-        return countryNameCn;
+        return map.get(countryNameEn);
     }
 
     /**
@@ -42,7 +41,7 @@ public class CountryUtil {
      * skips.
      */
     private static String getCountryNameJson() {
-        String json = "{\n" +
+        return "{\n" +
                 "    \"Afghanistan\": \"阿富汗\",\n" +
                 "    \"Albania\": \"阿尔巴尼亚\",\n" +
                 "    \"Algeria\": \"阿尔及利亚\",\n" +
@@ -237,6 +236,5 @@ public class CountryUtil {
                 "    \"Zambia\": \"赞比亚\",\n" +
                 "    \"Zimbabwe\": \"津巴布韦\"\n" +
                 "} ";
-        return json;
     }
 }

@@ -75,8 +75,7 @@ public class RetrofitUtils {
      */
     public ApiCurencyContrast getRetrofit() {
         Retrofit retrofit = initRetrofit(initOkHttp());
-        ApiCurencyContrast api = retrofit.create(ApiCurencyContrast.class);
-        return api;
+        return retrofit.create(ApiCurencyContrast.class);
     }
 
     /**
@@ -84,8 +83,7 @@ public class RetrofitUtils {
      */
     public YahooCurrencyService getYahooRetrofit() {
         Retrofit retrofit = initYahooRetrofit(initOkHttp());
-        YahooCurrencyService api = retrofit.create(YahooCurrencyService.class);
-        return api;
+        return retrofit.create(YahooCurrencyService.class);
     }
 
     /**
@@ -94,8 +92,7 @@ public class RetrofitUtils {
     public ApiUserService getPersonalRetrofit() {
         // The personal API uses the same base URL and setup as the rate API.
         Retrofit retrofit = initRetrofit(initOkHttp());
-        ApiUserService api = retrofit.create(ApiUserService.class);
-        return api;
+        return retrofit.create(ApiUserService.class);
     }
 
 

@@ -42,9 +42,8 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater
+        return new ViewHolder(LayoutInflater
                 .from(mContext).inflate(R.layout.item_collect_currency, parent, false));
-        return holder;
     }
 
     @Override

@@ -73,9 +73,7 @@ public class HomeCurrencyAdapter_yahoo extends RecyclerSwipeAdapter<HomeCurrency
 
         // Inflated without a parent, so the XML root layout params are dropped; row heights are
         // set explicitly in onBindViewHolder.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_home_currency, null);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_currency, null));
     }
 
     @Override
