@@ -27,7 +27,7 @@ public class BaseApplication extends Application {
 	 */
 	private boolean isRunInBackground;
 	//首次启动
-	public static boolean isFirstRun1 = true;
+	public static boolean isFirstRun = true;
 
 	//首页侧滑引导
 	public static boolean isShowSlideLeftGuide = false;

@@ -37,7 +37,7 @@ public class AppHarness {
         DataUtils.saveCommonRelationList(context, new ArrayList<>());
         SharedPreferencesUtil.clearShareprefrence(context);
         DataUtils.localCurrencyCode = DataUtils.defaultLocalCurrencyCode;
-        BaseApplication.isFirstRun1 = true;
+        BaseApplication.isFirstRun = true;
     }
 
     /**

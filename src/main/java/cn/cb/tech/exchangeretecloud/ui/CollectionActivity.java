@@ -36,7 +36,7 @@ public class CollectionActivity extends BaseActivity {
     @BindView(R.id.collection_indexable_layout)
     IndexableLayout indexableLayout;
     private ICurrencyDao mCurrencyDao;
-    private CollectionCurrencyAdapter mSwitchoverCurrencyAdapter;
+    private CollectionCurrencyAdapter mCollectionCurrencyAdapter;
     private List<Currency> mCurrencyList = new ArrayList<>();
     private List<RelationCurrency> mRelationList = new ArrayList<>();
     private CollectionBannerHeaderAdapter mBannerHeaderAdapter;
@@ -81,11 +81,11 @@ public class CollectionActivity extends BaseActivity {
         mRelationList.addAll(currencyPinyinClassify);
         //结合数据库中已收藏的数据，标记收藏状态
         getCurrencyDataWithCollection(mCurrencyList);
-        mSwitchoverCurrencyAdapter = new CollectionCurrencyAdapter(this);
+        mCollectionCurrencyAdapter = new CollectionCurrencyAdapter(this);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
-        indexableLayout.setAdapter(mSwitchoverCurrencyAdapter);
+        indexableLayout.setAdapter(mCollectionCurrencyAdapter);
         indexableLayout.setOverlayStyle_Center();
-        mSwitchoverCurrencyAdapter.setDatas(mRelationList);
+        mCollectionCurrencyAdapter.setDatas(mRelationList);
         indexableLayout.setCompareMode(IndexableLayout.MODE_FAST);
         //设置HeaderView
         List<String> mList = new ArrayList<>();
@@ -103,7 +103,7 @@ public class CollectionActivity extends BaseActivity {
             }
         });
         //列表点击事件
-        mSwitchoverCurrencyAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<RelationCurrency>() {
+        mCollectionCurrencyAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<RelationCurrency>() {
             @Override
             public void onItemClick(View v, int originalPosition, int currentPosition, RelationCurrency entity) {
                 v.findViewById(R.id.sca_iv_head).setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class CollectionActivity extends BaseActivity {
         });
 
         //添加、删除回调
-        mSwitchoverCurrencyAdapter.setOnCollectListener(new CollectionCurrencyAdapter.OnCollectListener() {
+        mCollectionCurrencyAdapter.setOnCollectListener(new CollectionCurrencyAdapter.OnCollectListener() {
             @Override
             public void onCollect(View v, RelationCurrency entity) {
                 // isCollect 0 means not saved yet, so insert it. Anything else deletes it by code.
@@ -147,7 +147,7 @@ public class CollectionActivity extends BaseActivity {
         getCurrencyDataWithCollection(mCurrencyList);
         // Notify only after the marks are recomputed, so both adapters draw the new state.
         mBannerHeaderAdapter.notifyDataSetChanged();
-        mSwitchoverCurrencyAdapter.notifyDataSetChanged();
+        mCollectionCurrencyAdapter.notifyDataSetChanged();
     }
 
     /**

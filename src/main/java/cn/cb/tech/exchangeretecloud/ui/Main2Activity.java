@@ -130,11 +130,11 @@ public class Main2Activity extends BaseActivity<HomePresenter> implements HomeCo
         DataUtils.initLocalCurrencyCode(this);
         // The static flag limits this statistics call to once per process, and only for a
         // logged-in user.
-        if (BaseApplication.isFirstRun1) {
+        if (BaseApplication.isFirstRun) {
             if (isLogin()) {
                 mPresenter.setIndexStatistics(getPhone());
             }
-            BaseApplication.isFirstRun1 = false;
+            BaseApplication.isFirstRun = false;
         }
 
         //加载默认币种和支持币种

@@ -43,32 +43,32 @@ public class BaseSharedDataUtil {
         return SharedPreferencesUtil.getString(context, GPS_LNG, "");
     }
 
-    public static void setLng(Context context, String str) {
-        SharedPreferencesUtil.putString(context, GPS_LNG, str);
+    public static void setLng(Context context, String lng) {
+        SharedPreferencesUtil.putString(context, GPS_LNG, lng);
     }
 
     public static String getLat(Context context) {
         return SharedPreferencesUtil.getString(context, GPS_LAT, "");
     }
 
-    public static void setLat(Context context, String str) {
-        SharedPreferencesUtil.putString(context, GPS_LAT, str);
+    public static void setLat(Context context, String lat) {
+        SharedPreferencesUtil.putString(context, GPS_LAT, lat);
     }
 
     public static String getCountry(Context context) {
         return SharedPreferencesUtil.getString(context, GPS_COUNTRY, "");
     }
 
-    public static void setCountry(Context context, String str) {
-        SharedPreferencesUtil.putString(context, GPS_COUNTRY, str);
+    public static void setCountry(Context context, String country) {
+        SharedPreferencesUtil.putString(context, GPS_COUNTRY, country);
     }
 
     public static String getAddr(Context context) {
         return SharedPreferencesUtil.getString(context, GPS_ADDR, "");
     }
 
-    public static void setAddr(Context context, String str) {
-        SharedPreferencesUtil.putString(context, GPS_ADDR, str);
+    public static void setAddr(Context context, String addr) {
+        SharedPreferencesUtil.putString(context, GPS_ADDR, addr);
     }
 
 

@@ -68,12 +68,12 @@ public class DataUtils {
     /**
      * @return true：在首页可见
      */
-    public static boolean isHomeVisibleCurrency(String religionCode) {
+    public static boolean isHomeVisibleCurrency(String currencyCode) {
         // Reads only the in-memory list, not SharedPreferences. It returns false until
         // getHomeRelationList or saveHomeRelationList has filled the list. A null code throws once
         // the list has entries.
         for (RelationCurrency currency : homeRelationList) {
-            if (religionCode.equals(currency.currencyCode)) {
+            if (currencyCode.equals(currency.currencyCode)) {
                 return true;
             }
         }

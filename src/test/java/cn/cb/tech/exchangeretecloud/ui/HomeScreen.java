@@ -65,7 +65,7 @@ class HomeScreen {
             field.setAccessible(true);
             ((List<?>) field.get(null)).clear();
         }
-        BaseApplication.isFirstRun1 = true;
+        BaseApplication.isFirstRun = true;
     }
 
     View row(int i) {

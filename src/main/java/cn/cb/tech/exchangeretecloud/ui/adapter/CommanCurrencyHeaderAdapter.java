@@ -29,8 +29,8 @@ public class CommanCurrencyHeaderAdapter extends RecyclerView.Adapter<CommanCurr
     private final List<RelationCurrency> mCurrencyList;
     private OnCurrencyClickListener onCurrencyClickLitener;
 
-    public CommanCurrencyHeaderAdapter(Context Context, List<RelationCurrency> mCurrencyList) {
-        this.mContext = Context;
+    public CommanCurrencyHeaderAdapter(Context context, List<RelationCurrency> mCurrencyList) {
+        this.mContext = context;
         this.mCurrencyList = mCurrencyList;
     }
 

@@ -86,11 +86,11 @@ public class HomeCurrencyAdapter_yahoo extends RecyclerSwipeAdapter<HomeCurrency
         final RelationCurrency data = mRCList.get(viewHolder.getLayoutPosition());
         Log.e("luo", "screenHeight: " + screenHeight);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
-        LinearLayout.LayoutParams LLLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
-        FrameLayout.LayoutParams FLLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
-        viewHolder.layout_left.setLayoutParams(FLLayoutParams);
-        viewHolder.layout_right.setLayoutParams(FLLayoutParams);
-        viewHolder.layout_surface.setLayoutParams(FLLayoutParams);
+        LinearLayout.LayoutParams llLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
+        FrameLayout.LayoutParams flLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
+        viewHolder.layout_left.setLayoutParams(flLayoutParams);
+        viewHolder.layout_right.setLayoutParams(flLayoutParams);
+        viewHolder.layout_surface.setLayoutParams(flLayoutParams);
         viewHolder.ihc_code.setText(data.currencyCode);
         viewHolder.ihc_money.setText("100"); // 得先塞一个草稿值占位，然后用edittext 请求焦点来复制
         if ("CNY".equals(data.currencyCode)) {

@@ -368,8 +368,8 @@ public class HomeCurrencyAdapter_yahoo2 extends RecyclerSwipeAdapter<HomeCurrenc
 
         }
     }
-    public void setOnHomeListClickListener(HomeCurrencyAdapter_yahoo2.OnHomeListClickListener onCurrencyClickListener) {
-        mOnHomeListClickListener = onCurrencyClickListener;
+    public void setOnHomeListClickListener(HomeCurrencyAdapter_yahoo2.OnHomeListClickListener onHomeListClickListener) {
+        mOnHomeListClickListener = onHomeListClickListener;
     }
 
     public interface OnHomeListClickListener {

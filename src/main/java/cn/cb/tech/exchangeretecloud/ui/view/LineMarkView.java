@@ -30,10 +30,10 @@ public class LineMarkView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The entry's data must be a Series. Any other type throws ClassCastException, and null
-        // data fails at in.price.
-        Series in = (Series) e.getData();
-        mark_tv_value.setText(in.price);
-        mark_tv_date.setText(DateUtils.getDateToString_1000(in.ts, "yyyy-MM-dd/HH:mm"));
+        // data fails at series.price.
+        Series series = (Series) e.getData();
+        mark_tv_value.setText(series.price);
+        mark_tv_date.setText(DateUtils.getDateToString_1000(series.ts, "yyyy-MM-dd/HH:mm"));
         // The base call comes after the texts are set, so the marker is measured and laid out with
         // the new content.
         super.refreshContent(e, highlight);

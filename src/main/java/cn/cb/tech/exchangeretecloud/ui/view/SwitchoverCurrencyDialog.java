@@ -140,9 +140,9 @@ public class SwitchoverCurrencyDialog extends Dialog implements View.OnClickList
     }
 
     @Override
-    public void onCurrencyClick(View view, int position, RelationCurrency in) {
+    public void onCurrencyClick(View view, int position, RelationCurrency currency) {
         if (mOnCurrencyClickLitener != null) {
-            mOnCurrencyClickLitener.onCurrencyClick(view, position, in);
+            mOnCurrencyClickLitener.onCurrencyClick(view, position, currency);
         }
     }
 }
