@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a home row dragged right opens the currency picker, whose pick replaces the row. */
+/** A home row dragged right opens the currency picker, whose pick replaces the row. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchoverCurrencyTest {
 
